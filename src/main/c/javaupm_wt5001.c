@@ -192,3 +192,151 @@ static jboolean checkResponse(wt5001 *p, int opcode) {
 JNI(jboolean, WT5001_1checkResponse)(METHOD, jint opcode) {
   return checkResponse(PLAYER(ptr), opcode);
 }
+
+/* one command frame: START, the length (2 + the arguments), the opcode, its arguments, END */
+static void sendFrame(wt5001 *p, int opcode, const unsigned char *args, int n) {
+  unsigned char frame[8] = { START, n + 2, opcode };
+  for (int i = 0; i < n; i++)
+    frame[3 + i] = args[i];
+  frame[3 + n] = END;
+  writeAll(p, frame, n + 4);
+}
+
+static jboolean command(jlong ptr, int opcode, const unsigned char *args, int n) {
+  sendFrame(PLAYER(ptr), opcode, args, n);
+  return checkResponse(PLAYER(ptr), opcode);
+}
+
+/* a command whose argument is a file index, high byte first */
+static jboolean indexCommand(jlong ptr, int opcode, int index) {
+  unsigned char args[] = { index >> 8, index };
+  return command(ptr, opcode, args, 2);
+}
+
+static jboolean clockCommand(jlong ptr, int opcode, int hour, int min, int sec) {
+  unsigned char args[] = { hour, min, sec };
+  return command(ptr, opcode, args, 3);
+}
+
+JNI(jboolean, WT5001_1play)(METHOD, jint source, jint index) {
+  return indexCommand(ptr, PLAY_SD + source, index);
+}
+
+JNI(jboolean, WT5001_1stop)(METHOD) {
+  return command(ptr, STOP, NULL, 0);
+}
+
+JNI(jboolean, WT5001_1pause)(METHOD) {
+  return command(ptr, PAUSE, NULL, 0);
+}
+
+JNI(jboolean, WT5001_1next)(METHOD) {
+  return command(ptr, NEXT, NULL, 0);
+}
+
+JNI(jboolean, WT5001_1previous)(METHOD) {
+  return command(ptr, PREVIOUS, NULL, 0);
+}
+
+JNI(jboolean, WT5001_1setVolume)(METHOD, jshort level) {
+  unsigned char args[] = { level > MAX_VOLUME ? MAX_VOLUME : level };
+  return command(ptr, SET_VOLUME, args, 1);
+}
+
+JNI(jboolean, WT5001_1queue)(METHOD, jint index) {
+  return indexCommand(ptr, QUEUE, index);
+}
+
+JNI(jboolean, WT5001_1setPlayMode)(METHOD, jint mode) {
+  unsigned char args[] = { mode };
+  return command(ptr, PLAY_MODE, args, 1);
+}
+
+JNI(jboolean, WT5001_1insert)(METHOD, jint index) {
+  return indexCommand(ptr, INSERT_SONG, index);
+}
+
+JNI(jboolean, WT5001_1setDate)(METHOD, jint year, jshort month, jshort day) {
+  unsigned char args[] = { year >> 8, year, month, day };
+  return command(ptr, SET_DATE, args, 4);
+}
+
+JNI(jboolean, WT5001_1setTime)(METHOD, jshort hour, jshort min, jshort sec) {
+  return clockCommand(ptr, SET_TIME, hour, min, sec);
+}
+
+JNI(jboolean, WT5001_1setAlarm)(METHOD, jshort hour, jshort min, jshort sec) {
+  return clockCommand(ptr, SET_ALARM, hour, min, sec);
+}
+
+JNI(jboolean, WT5001_1clearAlarm)(METHOD) {
+  return command(ptr, CLEAR_ALARM, NULL, 0);
+}
+
+/* sends a query and reads its reply, the opcode then n value bytes; false when it is wrong or
+   missing */
+static int query(wt5001 *p, int opcode, unsigned char *value, int n) {
+  sendFrame(p, opcode, NULL, 0);
+  if (readByte(p) != opcode)
+    return 0;
+  for (int i = 0; i < n; i++) {
+    int b = readByte(p);
+    if (b < 0)
+      return 0;
+    value[i] = b;
+  }
+  return 1;
+}
+
+/* a query for a value of n (1 or 2) bytes; throws IOException when the reply is wrong or missing */
+static jint number(JNIEnv *env, jlong ptr, int opcode, int n) {
+  unsigned char value[2];
+  if (!query(PLAYER(ptr), opcode, value, n)) {
+    char msg[64];
+    snprintf(msg, sizeof msg, "no valid reply from the WT5001 to opcode 0x%02X", opcode);
+    (*env)->ThrowNew(env, (*env)->FindClass(env, "java/io/IOException"), msg);
+    return 0;
+  }
+  return n == 2 ? value[0] << 8 | value[1] : value[0];
+}
+
+JNI(jshort, WT5001_1getVolume)(METHOD) {
+  return number(env, ptr, READ_VOLUME, 1);
+}
+
+JNI(jshort, WT5001_1getPlayState)(METHOD) {
+  return number(env, ptr, READ_PLAY_STATE, 1);
+}
+
+JNI(jint, WT5001_1getNumFiles)(METHOD, jint source) {
+  /* indexed by the Java source: SD, SPI, UDISK */
+  static const int opcodes[] = { READ_SD_NUMF, READ_SPI_NUMF, READ_UDISK_NUMF };
+  return number(env, ptr, opcodes[source], 2);
+}
+
+JNI(jint, WT5001_1getCurrentFile)(METHOD) {
+  return number(env, ptr, READ_CUR_FNAME, 2);
+}
+
+JNI(jboolean, WT5001_1getDate)(METHOD, jintArray year, jshortArray month, jshortArray day) {
+  unsigned char value[4];
+  if (!query(PLAYER(ptr), READ_DATE, value, 4))
+    return JNI_FALSE;
+  jint y = value[0] << 8 | value[1];
+  jshort m = value[2], d = value[3];
+  (*env)->SetIntArrayRegion(env, year, 0, 1, &y);
+  (*env)->SetShortArrayRegion(env, month, 0, 1, &m);
+  (*env)->SetShortArrayRegion(env, day, 0, 1, &d);
+  return JNI_TRUE;
+}
+
+JNI(jboolean, WT5001_1getTime)(METHOD, jshortArray hour, jshortArray min, jshortArray sec) {
+  unsigned char value[3];
+  if (!query(PLAYER(ptr), READ_TIME, value, 3))
+    return JNI_FALSE;
+  jshort h = value[0], m = value[1], s = value[2];
+  (*env)->SetShortArrayRegion(env, hour, 0, 1, &h);
+  (*env)->SetShortArrayRegion(env, min, 0, 1, &m);
+  (*env)->SetShortArrayRegion(env, sec, 0, 1, &s);
+  return JNI_TRUE;
+}

@@ -1,8 +1,10 @@
 package obdevel;
 
+import static obdevel.WT5001.WT5001_PLAYSOURCE_T.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -72,6 +74,84 @@ class WT5001Test {
   }
 
   @Test
+  void playsPausesAndStops() throws Exception {
+    assertTrue(player.play(SD, 2));
+    assertEquals(1, player.getPlayState());
+    assertEquals(2, player.getCurrentFile());
+    assertTrue(player.next());
+    assertEquals(3, player.getCurrentFile());
+    assertTrue(player.previous());
+    assertEquals(2, player.getCurrentFile());
+    assertTrue(player.pause());
+    assertEquals(3, player.getPlayState());
+    assertTrue(player.stop());
+    assertEquals(2, player.getPlayState());
+    // UDISK holds one file
+    assertFalse(player.play(UDISK, 2));
+    assertTrue(player.play(UDISK, 1));
+  }
+
+  @Test
+  void setsTheVolume() throws Exception {
+    assertTrue(player.setVolume((short) 10));
+    assertEquals(10, player.getVolume());
+    // sent as MAX_VOLUME, which the module takes
+    assertTrue(player.setVolume((short) 40));
+    assertEquals(31, player.getVolume());
+  }
+
+  @Test
+  void failsAQueryWithAWrongOrMissingAnswer() throws Exception {
+    // the reply to a raw STOP comes first
+    player.writeData(new byte[] {0x7E, 0x02, (byte) 0xA4, 0x7E});
+    assertThrows(IOException.class, player::getVolume);
+    device.destroy();
+    device.waitFor();
+    assertThrows(IOException.class, player::getVolume);
+    assertFalse(player.getTime(new short[1], new short[1], new short[1]));
+  }
+
+  @Test
+  void queuesInsertsAndSetsTheMode() throws Exception {
+    assertTrue(player.play(SPI, 1));
+    assertTrue(player.queue(2));
+    assertTrue(player.next());
+    assertEquals(2, player.getCurrentFile());
+    assertTrue(player.insert(1));
+    assertEquals(1, player.getCurrentFile());
+    // SPI holds two files
+    assertFalse(player.insert(3));
+    assertTrue(player.setPlayMode(WT5001.WT5001_PLAYMODE_T.RANDOM));
+  }
+
+  @Test
+  void setsAndReadsTheClock() {
+    assertTrue(player.setDate(2026, (short) 12, (short) 17));
+    int[] year = new int[1];
+    short[] month = new short[1], day = new short[1];
+    assertTrue(player.getDate(year, month, day));
+    assertEquals("2026-12-17", year[0] + "-" + month[0] + "-" + day[0]);
+    assertTrue(player.setTime((short) 14, (short) 30, (short) 5));
+    short[] hour = new short[1], min = new short[1], sec = new short[1];
+    assertTrue(player.getTime(hour, min, sec));
+    assertEquals("14:30:5", hour[0] + ":" + min[0] + ":" + sec[0]);
+  }
+
+  @Test
+  void setsAndClearsTheAlarm() {
+    assertTrue(player.setAlarm((short) 7, (short) 30, (short) 0));
+    assertFalse(player.setAlarm((short) 24, (short) 0, (short) 0));
+    assertTrue(player.clearAlarm());
+  }
+
+  @Test
+  void countsTheFilesOfEachMedium() throws Exception {
+    assertEquals(3, player.getNumFiles(SD));
+    assertEquals(2, player.getNumFiles(SPI));
+    assertEquals(1, player.getNumFiles(UDISK));
+  }
+
+  @Test
   void givesCodesAndFacts() {
     assertEquals(System.getProperty("project.version"), javaupm_wt5001.getVersion());
     assertEquals(0, javaupm_wt5001.getWT5001_DEFAULT_UART());
@@ -90,9 +170,9 @@ class WT5001Test {
     assertEquals(WT5001.WT5001_PLAYMODE_T.RANDOM, WT5001.WT5001_PLAYMODE_T.swigToEnum(3));
     assertEquals(1, WT5001.WT5001_PLAYMODE_T.SINGLE_REPEAT.swigValue());
     assertEquals("ALL_REPEAT", WT5001.WT5001_PLAYMODE_T.ALL_REPEAT.toString());
-    assertEquals(WT5001.WT5001_PLAYSOURCE_T.UDISK, WT5001.WT5001_PLAYSOURCE_T.swigToEnum(2));
-    assertEquals(1, WT5001.WT5001_PLAYSOURCE_T.SPI.swigValue());
-    assertEquals("SD", WT5001.WT5001_PLAYSOURCE_T.SD.toString());
+    assertEquals(UDISK, WT5001.WT5001_PLAYSOURCE_T.swigToEnum(2));
+    assertEquals(1, SPI.swigValue());
+    assertEquals("SD", SD.toString());
     assertThrows(IllegalArgumentException.class, () -> WT5001.WT5001_OPCODE_T.swigToEnum(0x99));
     assertThrows(IllegalArgumentException.class, () -> WT5001.WT5001_PLAYMODE_T.swigToEnum(4));
     assertThrows(IllegalArgumentException.class, () -> WT5001.WT5001_PLAYSOURCE_T.swigToEnum(-1));
