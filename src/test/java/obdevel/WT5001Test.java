@@ -15,6 +15,7 @@ import org.junit.jupiter.api.Test;
  * pom sets it. The stand-in holds 3 files on SD, 2 on SPI and 1 on UDISK.
  */
 class WT5001Test {
+  private static final byte[] STOP_FRAME = {0x7E, 0x02, (byte) 0xA4, 0x7E};
   private Process device;
   private WT5001 player;
 
@@ -59,14 +60,13 @@ class WT5001Test {
   @Test
   void exchangesRawFrames() {
     assertFalse(player.dataAvailable(100));
-    byte[] stop = {0x7E, 0x02, (byte) 0xA4, 0x7E};
-    assertEquals(4, player.writeData(stop));
+    assertEquals(4, player.writeData(STOP_FRAME));
     assertTrue(player.dataAvailable(1000));
     byte[] reply = new byte[8];
     assertEquals(1, player.readData(reply));
     assertEquals((byte) 0xA4, reply[0]);
 
-    player.writeData(stop);
+    player.writeData(STOP_FRAME);
     assertTrue(player.checkResponse(WT5001.WT5001_OPCODE_T.STOP));
     // a wrong END is refused with 0x00
     player.writeData(new byte[] {0x7E, 0x02, (byte) 0xA4, 0x00});
@@ -103,7 +103,7 @@ class WT5001Test {
   @Test
   void failsAQueryWithAWrongOrMissingAnswer() throws Exception {
     // the reply to a raw STOP comes first
-    player.writeData(new byte[] {0x7E, 0x02, (byte) 0xA4, 0x7E});
+    player.writeData(STOP_FRAME);
     assertThrows(IOException.class, player::getVolume);
     device.destroy();
     device.waitFor();
